@@ -33,7 +33,7 @@ public class UploadLogs extends Service {
 	private volatile ServiceHandler mServiceHandler;
 	private DreamLogDatabase db;
 	
-	private final static String EXTERNAL_STORAGE_WS_URI = "https://www.dreamsite.example/app/logDream.php";
+	private final static String EXTERNAL_STORAGE_WS_URI = System.getProperty("dreamlog.upload.uri", "https://www.dreamsite.example/app/logDream.php");
 	
 	private final class ServiceHandler extends Handler {
 		public ServiceHandler(Looper looper) {
