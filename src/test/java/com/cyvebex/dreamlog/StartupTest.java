@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,12 +36,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartupTest {
 
+	@Before
+	public void newInstall() {
+		Host.newInstall();
+	}
+
 	@Test
 	public void freshInstallWelcomesThenOpensMain() throws Exception {
 		List<String> passed = new ArrayList<String>();
-		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(new com.android.sdksandbox.flags.FeatureFlagsImpl());
-		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		org.robolectric.util.ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
 		Startup startup = Robolectric.buildActivity(Startup.class).setup().get();
 		passed.add(startup.getClass().getSimpleName());
 
@@ -51,7 +54,7 @@ public class StartupTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(welcome).getResultCode());
 		shadowOf(startup).receiveResult(welcomeIntent, shadowOf(welcome).getResultCode(), null);
 
-		Main main = Robolectric.buildActivity(Main.class, shadowOf(startup).getNextStartedActivity()).setup().get();
+		Main main = Host.startMain(shadowOf(startup).getNextStartedActivity()).get();
 		passed.add(main.getClass().getSimpleName());
 		System.out.println("Dream Log started: " + String.join(" -> ", passed));
 		assertEquals("[Startup, FirstTimeWelcome, Main]", passed.toString());
