@@ -38,7 +38,7 @@ public class TabsTest {
 		Main main = controller.get();
 		assertShown(main, DreamLog.class, 1);
 
-		Host.tapTabs(main, 0.75f);
+		Host.tapTabs(main, 0.99f);
 		assertShown(main, DreamStats.class, 2);
 
 		main = controller.recreate().get();

@@ -126,10 +126,9 @@ public class Tab extends View {
         this.getDrawingRect(regionToFill);
 
         //Figure out which tab they selected
-        float singleTabWidth = (regionToFill.right / 2) - ActivityUtils.scaleDpToPx(context, 10);
-        // Subtracting the fraction floors the quotient for non-negative x. The divisor uses 10 dp,
-        // not 12. At a width of 400 and density 1 it is 190, so x = 250 gives 2 and x ≥ 380 gives
-        // 3.
+        // Each tab takes half of the width, so a tap left of the middle gives 1 and right of it 2.
+        float singleTabWidth = regionToFill.right / 2f;
+        // Subtracting the fraction floors the quotient for non-negative x.
         int tabSelected = (int) (event.getX() / singleTabWidth - ((event.getX() / singleTabWidth) % 1)) + 1;
 
         ((Main) context).setSelectedTab(tabSelected);
