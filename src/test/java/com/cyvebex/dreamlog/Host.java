@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
@@ -58,18 +58,19 @@ public class Host {
 		return (T) main.getLocalActivityManager().getCurrentActivity();
 	}
 
-	/** Taps the tab bar at x. */
+	/** Taps the tab bar at that fraction of its width. */
 	public static void tapTabs(Main main, float fractionOfWidth) {
 		View tabs = main.findViewById(R.id.tabs);
 		long now = SystemClock.uptimeMillis();
 		tabs.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, tabs.getWidth() * fractionOfWidth, 10, 0));
 	}
 
-	/** Taps the row at position of the list that has id in the latest dialog, or of list. */
+	/** Taps the row at position of list. */
 	public static void tapRow(ListView list, int position) {
 		list.performItemClick(null, position, list.getItemIdAtPosition(position));
 	}
 
+	/** Taps the row at position of the list with that id in the latest dialog. */
 	public static void tapRow(int listId, int position) {
 		tapRow((ListView) latestDialog().findViewById(listId), position);
 	}
