@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyvebex.dreamlog.activity.DreamLog;
 import com.cyvebex.dreamlog.activity.Main;
@@ -99,13 +98,13 @@ public class DreamLogTest {
 		background.forEach(Runnable::run);
 
 		post(dreamLog, "I could fly over the sea");
-		assertEquals("What kind of dream was it?", ((TextView) Host.latestDialog().findViewById(R.id.dreamTypeDialogTitle)).getText().toString());
+		assertEquals("What kind of dream was it?", Host.text(Host.latestDialog().findViewById(R.id.dreamTypeDialogTitle)));
 		Host.tapRow(R.id.dreamTypeList, 2);
-		assertEquals("How did it make you feel?", ((TextView) Host.latestDialog().findViewById(R.id.dreamTypeDialogTitle)).getText().toString());
+		assertEquals("How did it make you feel?", Host.text(Host.latestDialog().findViewById(R.id.dreamTypeDialogTitle)));
 		Host.tapRow(R.id.dreamTypeList, 3);
 
 		assertFalse(Host.latestDialog().isShowing());
-		assertEquals("", ((EditText) dreamLog.findViewById(R.id.dreamEntry)).getText().toString());
+		assertEquals("", Host.text(dreamLog.findViewById(R.id.dreamEntry)));
 		new DreamLogDatabase(context).getWritableDatabase().execSQL("UPDATE DreamLog SET created = datetime('2025-12-16 14:05:00', 'utc')");
 		post(dreamLog, "A second dream");
 		Host.tapRow(R.id.dreamTypeList, 0);
@@ -116,9 +115,9 @@ public class DreamLogTest {
 		View row = list.getAdapter().getView(1, null, list);
 		ImageView image = (ImageView) row.findViewById(R.id.dreamTypeImage);
 		assertEquals(R.drawable.green, shadowOf(image.getDrawable()).getCreatedFromResId());
-		assertEquals("I could fly over the sea", ((TextView) row.findViewById(R.id.dreamLogPost)).getText().toString());
-		assertEquals("December . 16 . 2025 - 2:05pm", ((TextView) row.findViewById(R.id.dreamLogCreated)).getText().toString());
-		assertEquals("Fear", ((TextView) row.findViewById(R.id.dreamEmotionText)).getText().toString());
+		assertEquals("I could fly over the sea", Host.text(row.findViewById(R.id.dreamLogPost)));
+		assertEquals("December . 16 . 2025 - 2:05pm", Host.text(row.findViewById(R.id.dreamLogCreated)));
+		assertEquals("Fear", Host.text(row.findViewById(R.id.dreamEmotionText)));
 		DreamLogCursor saved = new DreamLogDatabase(context).getDreamLog(list.getItemIdAtPosition(1));
 		assertEquals("39.78 -89.65 Springfield Illinois US", saved.getGeoLatitude() + " " + saved.getGeoLongitude() + " "
 			+ saved.getGeoLocality() + " " + saved.getGeoAdminArea() + " " + saved.getGeoCountry());
@@ -133,7 +132,7 @@ public class DreamLogTest {
 		Dialog emotionDialog = Host.latestDialog();
 
 		DreamLog dreamLog = Host.tab(controller.recreate().get());
-		assertEquals("Half written", ((EditText) dreamLog.findViewById(R.id.dreamEntry)).getText().toString());
+		assertEquals("Half written", Host.text(dreamLog.findViewById(R.id.dreamEntry)));
 		assertTrue(Host.latestDialog() != emotionDialog && Host.latestDialog().isShowing());
 		Host.tapRow(R.id.dreamTypeList, 0);
 		DreamLogCursor saved = new DreamLogDatabase(context).getDreamLogs();

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cyvebex.dreamlog.activity.DreamTypes;
 import com.cyvebex.dreamlog.activity.Main;
@@ -54,7 +53,7 @@ public class DreamTypesTest {
 	}
 
 	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return Host.text(screen.findViewById(id));
 	}
 
 	private static int image(Activity screen) {

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
@@ -90,6 +91,11 @@ public class Host {
 	/** The intent inside a chooser. */
 	public static Intent chosen(Intent chooser) {
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	/** The text a TextView (or EditText) shows. */
+	public static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	public static void click(int id) {

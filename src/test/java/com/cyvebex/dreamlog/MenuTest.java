@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyvebex.dreamlog.activity.About;
 import com.cyvebex.dreamlog.activity.Main;
@@ -34,7 +33,7 @@ public class MenuTest {
 	}
 
 	private static String title() {
-		return ((TextView) Host.latestDialog().findViewById(R.id.two_button_dialog_title)).getText().toString();
+		return Host.text(Host.latestDialog().findViewById(R.id.two_button_dialog_title));
 	}
 
 	@Test
@@ -74,7 +73,7 @@ public class MenuTest {
 		Host.clickMenuItem(main, R.id.main_menu_about);
 		About about = Robolectric.buildActivity(About.class, Host.nextStarted()).setup().get();
 		ViewGroup page = (ViewGroup) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(about.getString(R.string.about_page_text), ((TextView) page.getChildAt(0)).getText().toString());
+		assertEquals(about.getString(R.string.about_page_text), Host.text(page.getChildAt(0)));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.cyvebex.dreamlog.activity.DreamStats;
 import com.cyvebex.dreamlog.database.DreamLogDatabase;
@@ -38,7 +37,7 @@ public class StatsTest {
 	}
 
 	private String count(int id) {
-		return ((TextView) stats.findViewById(id)).getText().toString();
+		return Host.text(stats.findViewById(id));
 	}
 
 	@Test
