@@ -139,4 +139,20 @@ public class DreamLogTest {
 		assertEquals("Half written NIGHTMARE HAPPINESS", saved.getPost() + " " + saved.getType() + " " + saved.getEmotion());
 		saved.close();
 	}
+
+	@Test
+	public void aTurkishLocaleStillReadsTheDisplayTexts() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			post(Host.tab(Host.startMain().get()), "Lucid and happy");
+			Host.tapRow(R.id.dreamTypeList, 2);
+			Host.tapRow(R.id.dreamTypeList, 0);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		DreamLogCursor saved = new DreamLogDatabase(context).getDreamLogs();
+		assertEquals("LUCID_DREAM HAPPINESS", saved.getType() + " " + saved.getEmotion());
+		saved.close();
+	}
 }

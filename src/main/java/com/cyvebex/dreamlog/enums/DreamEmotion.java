@@ -4,6 +4,8 @@ import android.content.res.Resources;
 
 import com.cyvebex.dreamlog.R;
 
+import java.util.Locale;
+
 public enum DreamEmotion {
 
 	HAPPINESS,
@@ -16,7 +18,7 @@ public enum DreamEmotion {
 	 * IllegalArgumentException.
 	 */
 	public static DreamEmotion findDreamEmotion(String emotion) {
-		return DreamEmotion.valueOf(emotion.toUpperCase().replace(' ', '_'));
+		return DreamEmotion.valueOf(emotion.toUpperCase(Locale.ENGLISH).replace(' ', '_'));
 	}
 	
 	public String toDisplayString(Resources resources, String packageName) {

@@ -5,6 +5,8 @@ import android.graphics.Color;
 
 import com.cyvebex.dreamlog.R;
 
+import java.util.Locale;
+
 public enum DreamType {
 
 	AVERAGE_DREAM, 
@@ -17,7 +19,7 @@ public enum DreamType {
 	 * throws IllegalArgumentException.
 	 */
 	public static DreamType findDreamType(String dreamType) {
-		return DreamType.valueOf(dreamType.toUpperCase().replace(' ', '_'));
+		return DreamType.valueOf(dreamType.toUpperCase(Locale.ENGLISH).replace(' ', '_'));
 	}
 	
 	public String toDisplayString(Resources resources, String packageName) {
