@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +136,9 @@ public class DreamLogTest {
 		assertEquals("Half written", Host.text(dreamLog.findViewById(R.id.dreamEntry)));
 		assertTrue(Host.latestDialog() != emotionDialog && Host.latestDialog().isShowing());
 		Host.tapRow(R.id.dreamTypeList, 0);
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
 		DreamLogCursor saved = new DreamLogDatabase(context).getDreamLogs();
 		assertEquals("Half written NIGHTMARE HAPPINESS", saved.getPost() + " " + saved.getType() + " " + saved.getEmotion());
 		saved.close();

@@ -99,17 +99,15 @@ public class DreamLog extends ListActivity
         {
         	EditText dreamEntry = (EditText)findViewById(R.id.dreamEntry);
         	dreamEntry.setText(savedInstanceState.getString("dreamEntry"));
-        	if (savedInstanceState.getBoolean("dreamTypeDialogShowing")) 
-        		showDialog(DIALOG_DREAM_TYPE);
+        	// The dialogs that were open come back through Activity's own restore of managed
+        	// dialogs, after onRestoreInstanceState; showing them here as well left duplicates.
         	if (savedInstanceState.getBoolean("dreamEmotionDialogShowing"))
         	{
         		dreamType = DreamType.findDreamType(savedInstanceState.getString("dreamType"));
-        		showDialog(DIALOG_DREAM_EMOTION);
         	}
         	if (savedInstanceState.getBoolean("dreamLogClickDialogShowing"))
         	{
         		dreamLogClickId = savedInstanceState.getLong("dreamLogClickId");
-        		showDialog(DIALOG_DREAM_LOG_CLICK);
         	}
         }
         
@@ -157,17 +155,13 @@ public class DreamLog extends ListActivity
 		super.onRestoreInstanceState(savedInstanceState);
 		EditText dreamEntry = (EditText)findViewById(R.id.dreamEntry);
 		dreamEntry.setText(savedInstanceState.getString("dreamEntry"));
-		if (savedInstanceState.getBoolean("dreamTypeDialogShowing")) 
-    		showDialog(DIALOG_DREAM_TYPE);
     	if (savedInstanceState.getBoolean("dreamEmotionDialogShowing"))
     	{
     		dreamType = DreamType.findDreamType(savedInstanceState.getString("dreamType"));
-    		showDialog(DIALOG_DREAM_EMOTION);
     	}
     	if (savedInstanceState.getBoolean("dreamLogClickDialogShowing"))
     	{
     		dreamLogClickId = savedInstanceState.getLong("dreamLogClickId");
-    		showDialog(DIALOG_DREAM_LOG_CLICK);
     	}
 	}
     
@@ -434,8 +428,7 @@ public class DreamLog extends ListActivity
 	
 	private void prepareDreamLogClickDialog(int id, Dialog dialog, Bundle args)
 	{
-		// Reopening after a state restore calls showDialog with no args, so the id restored into
-		// dreamLogClickId is used instead.
+		// Without args, the id already in dreamLogClickId is used.
 		if (args != null && args.containsKey(CLICKED_DREAM_ID_KEY))
 		{
 			dreamLogClickId = args.getLong(CLICKED_DREAM_ID_KEY);
