@@ -62,6 +62,7 @@ public class DreamLog extends ListActivity
 	private Dialog dreamLogClickDialog;
 	private DreamType dreamType;
 	private long dreamLogClickId;
+	private DreamLogCursor dreamLogClickCursor;
 	private DreamLogDatabase db;
 	private SimpleCursorAdapter dreamListAdapter;
 	private Address address;
@@ -435,7 +436,10 @@ public class DreamLog extends ListActivity
 		}
 		// The cursor is read when the dialog is prepared. The option listeners below all act on
 		// that one row.
+		// The row read for the dialog before is closed, as its options are done with.
+		if (dreamLogClickCursor != null) dreamLogClickCursor.close();
 		final DreamLogCursor dreamLogCursor = db.getDreamLog(dreamLogClickId);
+		dreamLogClickCursor = dreamLogCursor;
 		String [] options = getResources().getStringArray(R.array.dream_log_click_dialog_items);
 		ArrayAdapter<String> optionsAdapter = new ArrayAdapter<String>(this, R.layout.generic_list, options);
 		ListView optionsList = (ListView)dialog.findViewById(R.id.dreamOptionList);
