@@ -10,6 +10,7 @@ import android.location.Address;
 import android.location.Location;
 import android.os.Looper;
 
+import com.cyvebex.dreamlog.cursor.DreamLogCursor;
 import com.cyvebex.dreamlog.database.DreamLogDatabase;
 import com.cyvebex.dreamlog.enums.DreamEmotion;
 import com.cyvebex.dreamlog.enums.DreamType;
@@ -98,6 +99,15 @@ public class UploadTest {
 	public void aFailedPostLeavesTheRowsToUpload() {
 		stopMainAndUpload();
 		assertEquals(2, db.getDreamLogsToBeUploaded().getCount());
+	}
+
+	@Test
+	public void theRowsToUploadGiveTheirCreatedTimeInUTC() {
+		db.getWritableDatabase().execSQL("UPDATE DreamLog SET created = '2026-12-16 14:05:00'");
+		DreamLogCursor toUpload = db.getDreamLogsToBeUploaded();
+		toUpload.moveToFirst();
+		assertEquals("December . 16 . 2026 - 2:05pm", toUpload.getCreatedUTC());
+		toUpload.close();
 	}
 
 	@Test

@@ -134,13 +134,14 @@ public class DreamLogCursor extends SQLiteCursor {
     }
     
     private Date getCreatedUTCDate() throws ParseException {
-    	String date = getString(getColumnIndexOrThrow(KEY_CREATED_LOCAL));
+    	String date = getString(getColumnIndexOrThrow(KEY_CREATED));
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     	return sdf.parse( date );
     }
     
     /**
-     * Same output format and same fallback to the raw column text as getCreatedLocal.
+     * Reads the stored UTC time. Same output format and same fallback to the raw column text as
+     * getCreatedLocal.
      */
     public String getCreatedUTC() {
     	String dateStr;
@@ -153,7 +154,7 @@ public class DreamLogCursor extends SQLiteCursor {
 			dateStr = sdf.format( getCreatedUTCDate() );
 		} catch (ParseException e) {
 			e.printStackTrace();
-			dateStr = getString(getColumnIndexOrThrow(KEY_CREATED_LOCAL));
+			dateStr = getString(getColumnIndexOrThrow(KEY_CREATED));
 		}
 		
 		return dateStr;
