@@ -17,8 +17,12 @@ import com.cyvebex.dreamlog.enums.DreamType;
 import com.cyvebex.dreamlog.service.UploadLogs;
 import com.cyvebex.dreamlog.utils.PreferenceUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import dreamsite.LogDreamServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Locale;
 import java.util.Map;
@@ -96,8 +100,20 @@ public class UploadTest {
 	}
 
 	@Test
-	public void aFailedPostLeavesTheRowsToUpload() {
+	public void aFailedOrRefusedPostLeavesTheRowsToUpload() throws Exception {
 		stopMainAndUpload();
+		assertEquals(2, db.getDreamLogsToBeUploaded().getCount());
+		HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+		refusing.createContext(LogDreamServer.PATH, exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		refusing.start();
+		try {
+			stopMainAndUpload();
+		} finally {
+			refusing.stop(0);
+		}
 		assertEquals(2, db.getDreamLogsToBeUploaded().getCount());
 	}
 

@@ -17,6 +17,7 @@ import com.cyvebex.dreamlog.database.DreamLogDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -73,11 +74,11 @@ public class UploadLogs extends Service {
 						HttpClient httpClient = new DefaultHttpClient();
 						HttpPost httpPost = new HttpPost(EXTERNAL_STORAGE_WS_URI);
 						httpPost.setEntity(new UrlEncodedFormEntity(params));
-						// Any response that returns without an exception counts as success; the
-						// status code is not checked.
-						httpClient.execute(httpPost);
-						// A row whose post threw stays 'N' and is sent again on a later start.
-						db.markAsUploaded(id);
+						HttpResponse response = httpClient.execute(httpPost);
+						// Only a 2xx answer counts as success. A row whose post threw or was
+						// answered with an error stays 'N' and is sent again on a later start.
+						if (response.getStatusLine().getStatusCode() / 100 == 2) db.markAsUploaded(id);
+						httpClient.getConnectionManager().shutdown();
 					}
 					catch(Exception e) {
 						Log.e(UploadLogs.this.getString(R.string.app_name), "Error in http connection "+e.toString());
