@@ -434,10 +434,10 @@ public class DreamLog extends ListActivity
 		{
 			dreamLogClickId = args.getLong(CLICKED_DREAM_ID_KEY);
 		}
-		// The cursor is read when the dialog is prepared. The option listeners below all act on
-		// that one row.
 		// The row read for the dialog before is closed, as its options are done with.
 		if (dreamLogClickCursor != null) dreamLogClickCursor.close();
+		// The cursor is read when the dialog is prepared. The option listeners below all act on
+		// that one row.
 		final DreamLogCursor dreamLogCursor = db.getDreamLog(dreamLogClickId);
 		dreamLogClickCursor = dreamLogCursor;
 		String [] options = getResources().getStringArray(R.array.dream_log_click_dialog_items);
