@@ -421,9 +421,9 @@ public class DreamLog extends ListActivity
 		}
 		String [] from = new String[] {"image", "text" };
         int[] to = new int[] { R.id.dreamTypeImage, R.id.dreamTypeText };
-        SimpleAdapter dreamTypeAdapter = new SimpleAdapter(this, dreamEmotionData, R.layout.dream_type_row, from, to);
+        SimpleAdapter dreamEmotionAdapter = new SimpleAdapter(this, dreamEmotionData, R.layout.dream_type_row, from, to);
         dreamEmotionList.setFooterDividersEnabled(false);
-        dreamEmotionList.setAdapter(dreamTypeAdapter);
+        dreamEmotionList.setAdapter(dreamEmotionAdapter);
         dreamEmotionList.setOnItemClickListener(dreamEmotionClickListener);
 	}
 	

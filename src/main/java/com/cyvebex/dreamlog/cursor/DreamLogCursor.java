@@ -76,8 +76,8 @@ public class DreamLogCursor extends SQLiteCursor {
     }
     
     public DreamEmotion getEmotion() {
-        String type = getString(getColumnIndexOrThrow(KEY_EMOTION));
-        return DreamEmotion.findDreamEmotion( type );
+        String emotion = getString(getColumnIndexOrThrow(KEY_EMOTION));
+        return DreamEmotion.findDreamEmotion( emotion );
     }
     
     public Double getGeoLatitude() {
