@@ -20,8 +20,7 @@ public class ActivityUtils {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to the nearest pixel for non-negative input. For
         // example, 23 dp at density 1.5 gives 34.5 + 0.5 = 35.
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 
     /**

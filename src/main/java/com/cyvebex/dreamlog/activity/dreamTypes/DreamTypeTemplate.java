@@ -39,7 +39,7 @@ public abstract class DreamTypeTemplate extends Activity {
         	dreamTypeTitle.setText( R.string.dream_type_AVERAGE_DREAM );
         	dreamTypeTotalLabel.setText( R.string.about_average_dream_total );
         	// The stats map is keyed by DreamType. The count is shown as its decimal string.
-        	Integer totalCount = (Integer)db.getDreamStats().get(DreamType.AVERAGE_DREAM);
+        	Integer totalCount = db.getDreamStats().get(DreamType.AVERAGE_DREAM);
         	dreamTypeTotalCount.setText(totalCount.toString());
         	dreamTypeDescription.setText( R.string.about_average_dream_description );
         	break;
@@ -47,7 +47,7 @@ public abstract class DreamTypeTemplate extends Activity {
         	color = "red";
         	dreamTypeTitle.setText( R.string.dream_type_NIGHTMARE );
         	dreamTypeTotalLabel.setText( R.string.about_nightmare_total );
-        	totalCount = (Integer)db.getDreamStats().get(DreamType.NIGHTMARE);
+        	totalCount = db.getDreamStats().get(DreamType.NIGHTMARE);
         	dreamTypeTotalCount.setText(totalCount.toString());
         	dreamTypeDescription.setText( R.string.about_nightmare_description );
         	break;
@@ -55,7 +55,7 @@ public abstract class DreamTypeTemplate extends Activity {
         	color = "green";
         	dreamTypeTitle.setText( R.string.dream_type_LUCID_DREAM );
         	dreamTypeTotalLabel.setText( R.string.about_lucid_dream_total );
-        	totalCount = (Integer)db.getDreamStats().get(DreamType.LUCID_DREAM);
+        	totalCount = db.getDreamStats().get(DreamType.LUCID_DREAM);
         	dreamTypeTotalCount.setText(totalCount.toString());
         	dreamTypeDescription.setText( R.string.about_lucid_dream_description );
         	break;
@@ -63,7 +63,7 @@ public abstract class DreamTypeTemplate extends Activity {
         	color = "pink";
         	dreamTypeTitle.setText( R.string.dream_type_RECURRING_DREAM );
         	dreamTypeTotalLabel.setText( R.string.about_recurring_dream_total );
-        	totalCount = (Integer)db.getDreamStats().get(DreamType.RECURRING_DREAM);
+        	totalCount = db.getDreamStats().get(DreamType.RECURRING_DREAM);
         	dreamTypeTotalCount.setText(totalCount.toString());
         	dreamTypeDescription.setText( R.string.about_recurring_dream_description );
         	break;
