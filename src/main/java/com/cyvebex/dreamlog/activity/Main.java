@@ -217,7 +217,6 @@ public class Main extends ActivityGroup {
     }
     
     private void loadSelectedTab() {
-    	getCurrentActivity();
         String currentTab = getLocalActivityManager().getCurrentId();
         // Integer.valueOf parses the current id, so every child id must be numeric. Only 1 and 2
         // start a child; any other value leaves the content unchanged.
