@@ -12,5 +12,6 @@ public class RecurringDream extends DreamTypeTemplate {
 		super.onCreate(savedInstanceState);
 		// setContentView must run before populateView, which finds its views by id in this layout.
 		setContentView( R.layout.dream_types_template );
-		populateView( DreamType.RECURRING_DREAM );	}
+		populateView( DreamType.RECURRING_DREAM );
+	}
 }
