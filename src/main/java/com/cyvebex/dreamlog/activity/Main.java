@@ -17,6 +17,7 @@ import com.cyvebex.dreamlog.R;
 import com.cyvebex.dreamlog.service.UploadLogs;
 import com.cyvebex.dreamlog.utils.ActivityUtils;
 import com.cyvebex.dreamlog.utils.PreferenceUtils;
+import com.cyvebex.dreamlog.view.Tab;
 
 /**
  * Hosts the tabs as child activities shown inside tabContent. selectedTab 1 is the dream log and 2
@@ -184,7 +185,7 @@ public class Main extends ActivityGroup {
     
     private int retrieveSelectedTab(Bundle savedInstanceState) {
     	// Falls back to the dream log tab
-    	int retval = 1;
+    	int retval = Tab.TAB_DREAM_LOG;
     	// A saved 0 counts as absent, since getInt returns 0 for a missing key.
     	if(savedInstanceState != null && savedInstanceState.getInt("selectedTab") != 0) {
     		retval = savedInstanceState.getInt("selectedTab");
@@ -222,14 +223,14 @@ public class Main extends ActivityGroup {
         // start a child; any other value leaves the content unchanged.
         if(currentTab == null || selectedTab != Integer.valueOf(currentTab)) {
             switch(selectedTab) {
-                case 1:
+                case Tab.TAB_DREAM_LOG:
                     Intent dreamLogIntent = new Intent(this, DreamLog.class);
-                    startChildActivity(Integer.toString(1), dreamLogIntent);
+                    startChildActivity(Integer.toString(Tab.TAB_DREAM_LOG), dreamLogIntent);
                     break;
 
-                case 2:
+                case Tab.TAB_STATS:
                     Intent statsIntent = new Intent(this, DreamStats.class);
-                    startChildActivity(Integer.toString(2), statsIntent);
+                    startChildActivity(Integer.toString(Tab.TAB_STATS), statsIntent);
             }
         }
     }

@@ -78,7 +78,7 @@ public class Tab extends View {
         int yPosition = regionToFill.bottom - singleTabHeight;
 
         //Tab one
-        int currentTab = 1;
+        int currentTab = TAB_DREAM_LOG;
         int currentTabBackground = unselectedTabColor;
 
         //Position of first tab
@@ -99,7 +99,7 @@ public class Tab extends View {
         canvas.drawText(this.getResources().getString(R.string.tab_dream_log), xPosition + singleTabWidth / 2, yPosition + ActivityUtils.scaleDpToPx(context, 30), textPaint);
 
         //Tab two
-        currentTab = 2;
+        currentTab = TAB_STATS;
         // Reset so the second tab does not inherit the first tab's selected color.
         currentTabBackground = unselectedTabColor;
 
