@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cyvebex.dreamlog.database.DreamLogDatabase;
 import com.cyvebex.dreamlog.utils.DatabaseUtils;
 
 public class Startup extends Activity {
@@ -15,7 +16,7 @@ public class Startup extends Activity {
         super.onCreate(savedInstanceState);
         
         // A missing database file marks the first launch, so the welcome screen runs before Main.
-        boolean firstTime = !(DatabaseUtils.doesDatabaseExist(this, "DreamLog.sqlite"));
+        boolean firstTime = !(DatabaseUtils.doesDatabaseExist(this, DreamLogDatabase.DATABASE_NAME));
         
         if(firstTime) {
         	Intent i = new Intent(this, FirstTimeWelcome.class);
