@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: logging a dream from the dream log tab. */
+/** Logging a dream from the dream log tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DreamLogTest.KnownPlaceGeocoder.class)
 public class DreamLogTest {

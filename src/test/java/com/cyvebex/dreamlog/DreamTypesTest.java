@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 6: the dream types screens, opened from Main's menu. */
+/** The dream types screens, opened from Main's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DreamTypesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 7 to 10: Settings, Feedback and About in Main's menu, and the website behind the logo. */
+/** Settings, Feedback and About in Main's menu, and the website behind the logo. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

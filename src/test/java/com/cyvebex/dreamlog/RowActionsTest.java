@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 4: the dialog of a row of the dream log. */
+/** The dialog of a row of the dream log. */
 @RunWith(RobolectricTestRunner.class)
 public class RowActionsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 1, the start. freshInstallWelcomesThenOpensMain is also the app's start command (README): it
+ * The start. freshInstallWelcomesThenOpensMain is also the app's start command (README): it
  * launches Startup as a launcher does, prints the activities it passes through and saves Main's
  * screen to target/main.png.
  */

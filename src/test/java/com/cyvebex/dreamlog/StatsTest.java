@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the stats tab, with nightmares and recurring dreams never logged. */
+/** The stats tab, with nightmares and recurring dreams never logged. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
 

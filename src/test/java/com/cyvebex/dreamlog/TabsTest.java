@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the tabs. */
+/** The tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 

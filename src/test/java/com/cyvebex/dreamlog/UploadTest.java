@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 11: Main stopping uploads the new rows to the logDream replacement in stubs/. */
+/** Main stopping uploads the new rows to the logDream replacement in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
 
