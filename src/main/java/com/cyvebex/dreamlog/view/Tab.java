@@ -128,8 +128,8 @@ public class Tab extends View {
         //Figure out which tab they selected
         // Each tab takes half of the width, so a tap left of the middle gives 1 and right of it 2.
         float singleTabWidth = regionToFill.right / 2f;
-        // Subtracting the fraction floors the quotient for non-negative x.
-        int tabSelected = (int) (event.getX() / singleTabWidth - ((event.getX() / singleTabWidth) % 1)) + 1;
+        // The cast drops the fraction, which floors the quotient for non-negative x.
+        int tabSelected = (int) (event.getX() / singleTabWidth) + 1;
 
         ((Main) context).setSelectedTab(tabSelected);
 
